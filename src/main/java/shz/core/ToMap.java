@@ -12,8 +12,7 @@ public final class ToMap {
     /**
      * 按预计大小收集流的元素
      *
-     * @param size      预计的条目数
-     * @param extra     为之后加入的条目额外预留的容量
+     * @param extra 为之后加入的条目额外预留的容量
      * @param overwrite 键重复时是否以后者覆盖前者
      */
     public static <T, K, V> Map<K, V> explicitCollect(Stream<T> stream, Function<? super T, ? extends K> keyMapper,

@@ -3,10 +3,12 @@ package shz.spring.translate;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import shz.core.AccessibleCacheHelp;
@@ -27,7 +29,7 @@ import shz.spring.BeanContainer;
  * 基于注解的数据字典翻译实现
  */
 public class TranslateHandler {
-    private static TranslateHandler instance;
+    private static volatile TranslateHandler instance;
     
     public static TranslateHandler getInstance() {
         if (instance == null) {
@@ -52,8 +54,10 @@ public class TranslateHandler {
         // not grow the call stack.
         Queue<Object> queue = new LinkedList<>();
         queue.add(byTranslation);
+        Set<Object> translated = Collections.newSetFromMap(new IdentityHashMap<>());
         while (!queue.isEmpty()) {
-            translate0(queue, queue.poll());
+            Object target = queue.poll();
+            if (translated.add(target)) translate0(queue, target);
         }
     }
     

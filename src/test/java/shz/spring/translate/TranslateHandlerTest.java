@@ -12,6 +12,7 @@ import java.util.Random;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 import shz.core.model.CodeValue;
@@ -56,14 +57,15 @@ class TranslateHandlerTest {
     }
 
     @Test
+    @Timeout(value = 9, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void translateReachesBeansInsideContainersAndFields() {
         Person top = new Person(), inList = new Employee(), inMap = new Person(), inArray = new Person();
         top.child = new Person();
+        top.child.child = top;
         this.handler.translate(Arrays.asList(top, Arrays.asList(inList), Collections.singletonMap("k", inMap), new Object[]{inArray}));
         for (Person p : Arrays.asList(top, top.child, inList, inMap, inArray)) {
             assertEquals("male", p.gender);
             assertEquals("disabled", p.status);
-            // no entry for code 9; "male" is no Integer
             assertEquals("9", p.unknown);
             assertEquals(1, p.number);
         }
